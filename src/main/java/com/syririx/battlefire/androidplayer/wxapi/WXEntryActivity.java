@@ -38,9 +38,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         try {
             Intent intent = getIntent();
             // Routes the launch intent's request or response to onReq or onResp below.
-            mWXSDK.handleIntent(intent, this);
+            if (!mWXSDK.handleIntent(intent, this)) {
+                finish();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
