@@ -47,13 +47,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // Codes other than 0, -1 and -2 are logged only by the line above.
             switch (resp.errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 Log.v("Alice", "onResp: resp.errCode = 0   支付成功");
                 break;
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 Log.v("Alice", "onResp: resp.errCode = -1  支付错误");
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 Log.v("Alice", "onResp: resp.errCode = -2  用户取消");
                 break;
             }
