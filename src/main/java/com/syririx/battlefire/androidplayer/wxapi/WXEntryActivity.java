@@ -1,7 +1,6 @@
 package com.syririx.battlefire.androidplayer.wxapi;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -36,9 +35,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         handler = new WXEntryActivityHandler(this);
         
         try {
-            Intent intent = getIntent();
             // Routes the launch intent's request or response to onReq or onResp below.
-            if (!mWXSDK.handleIntent(intent, this)) {
+            if (!mWXSDK.handleIntent(getIntent(), this)) {
                 finish();
             }
         } catch (Exception e) {
@@ -50,7 +48,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq baseReq) {
         Log.v("Alice", "on req " + baseReq.getType());
-        baseReq.getType();
         
         finish();
     }
