@@ -3,6 +3,7 @@ package com.syririx.battlefire.androidplayer.wxapi;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -28,7 +29,7 @@ public class WXPayEntryActivityTest {
         assertFalse(controller.get().isFinishing());
 
         PayResp cancelled = new PayResp();
-        cancelled.errCode = -2;
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         controller.newIntent(WeChatApp.answer(WXPayEntryActivity.class, cancelled));
         assertTrue(controller.get().isFinishing());
     }
